@@ -177,7 +177,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                         }
                     }
 
-                    callbackManager.onActivityResult(requestCode, resultCode, data);
+                    facebookOnResult(requestCode, resultCode, data);
                     if (requestCode == REQUEST_CODE_GOOGLE_LOGIN) {
                         Context mContext = U8SDK.getInstance().getContext();
                         if (resultCode != Activity.RESULT_OK) {

@@ -1,0 +1,24 @@
+package com.u8.sdk;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+public class PermissionsChecker {
+
+	private final Context mContext;
+
+	public PermissionsChecker(Context context) {
+		mContext = context.getApplicationContext();
+	}
+
+	/** True when any one of the permissions is not granted. */
+	public boolean lacksPermissions(String... permissions) {
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

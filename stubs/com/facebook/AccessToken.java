@@ -1,0 +1,39 @@
+// Stand-in for Facebook's SDK (sign-in, app events), which this build cannot have: see README.
+package com.facebook;
+
+import java.util.Set;
+
+public class AccessToken {
+
+	private static AccessToken current;
+
+	private final String token;
+	private final String userId;
+	private final Set<String> permissions;
+
+	public AccessToken(String token, String userId, Set<String> permissions) {
+		this.token = token;
+		this.userId = userId;
+		this.permissions = permissions;
+	}
+
+	public static AccessToken getCurrentAccessToken() {
+		return current;
+	}
+
+	public static void setCurrentAccessToken(AccessToken accessToken) {
+		current = accessToken;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public Set<String> getPermissions() {
+		return permissions;
+	}
+}
