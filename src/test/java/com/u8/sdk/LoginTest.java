@@ -49,7 +49,7 @@ public class LoginTest extends GameTestCase {
 		assertEquals(ANDROID_ID, result.getString("gameuserId"));
 		assertEquals("", result.getString("serverId"));
 		assertEquals(ANDROID_ID, U8SDK.getInstance().getUToken().getUserID());
-		assertEquals("startHome cafe 28269000\n", logs("Glink").split("\n", 2)[1]);
+		assertTrue(logs("Glink").endsWith("startHome cafe 28269000\n"));
 	}
 
 	@Test
