@@ -237,7 +237,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     private void googlegSever() {
         int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(U8SDK.getInstance().getContext());
         if (errorCode != ConnectionResult.SUCCESS) {
-            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, U8SDK.getInstance().getContext(), 0);
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, U8SDK.getInstance().getContext(), REQUEST_CODE_GOOGLE_LOGIN);
             dialog.show();
         }
     }
@@ -364,6 +364,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         proudctName = params.getProductName();  // 商品名称
         String sdkgameprice = params.getPrice();  // 购买金额
         price = Integer.valueOf(sdkgameprice);
+        payParams = params;
         if (!purchaseData.isEmpty() && !dataSignature.isEmpty()) {
             PayReqTask payreqtask = new PayReqTask(true, payUrl);
             payreqtask.execute(new String[]{"2", purchaseData, dataSignature, orderid});
@@ -371,9 +372,6 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
             mHelper.launchPurchaseFlow(U8SDK.getInstance().getContext(), goodsId,
                     RC_REQUEST, mPurchaseFinishedListener, orderid);
         }
-        
-        TrackingSever trackingsever = new TrackingSever(params);
-        trackingsever.execute("");
     }
 
     // ==========_Google_内购=================//
@@ -382,6 +380,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     private String orderid = "";
     private String proudctName;
     private int price;
+    private PayParams payParams;
     private static final int RC_REQUEST = 1001;
     class TrackingSever extends AsyncTask<String, Void, String> {
         private PayParams paramsdata;
@@ -451,6 +450,8 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                 dataSignature = purchase.getSignature();
                 PayReqTask payreqtask = new PayReqTask(true, payUrl);
                 payreqtask.execute(new String[]{"1", purchaseData, dataSignature, orderid});
+                TrackingSever trackingsever = new TrackingSever(payParams);
+                trackingsever.execute("");
             }
         }
     };
@@ -472,14 +473,14 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
             if (mHelper == null) return;
             if (result.isFailure()) return;
             Purchase gasPurchase = inv.getPurchase(goodsId);
+            if (gasPurchase == null && !inv.getAllPurchases().isEmpty()) {
+                gasPurchase = inv.getAllPurchases().get(0);
+            }
             if (gasPurchase != null) {
                 purchaseData = gasPurchase.getOriginalJson();
                 dataSignature = gasPurchase.getSignature();
                 PayReqTask payreqtask = new PayReqTask(true, payUrl);
                 payreqtask.execute(new String[]{"2", purchaseData, dataSignature, orderid});
-            }
-            if (gasPurchase != null) {
-                mHelper.consumeAsync(inv.getPurchase(goodsId), mConsumeFinishedListener);
             }
         }
     };
@@ -677,6 +678,9 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     public void facebookLogin() {
         if (callbackManager != null) {
+            if (profileTracker != null) {
+                profileTracker.stopTracking();
+            }
             profileTracker = new ProfileTracker() {
                 protected void onCurrentProfileChanged(Profile arg0, Profile arg1) {
 
@@ -828,7 +832,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         String fbPrice = params.getPrice();
         double fbPayPrice = Double.valueOf(fbPrice);
         Bundle parameters = new Bundle();
-        parameters.putString(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, fbPrice);
+        parameters.putString(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, "1");
         parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, proudctName);
         parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, goodsId);
         parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "KRW");
@@ -900,7 +904,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
             myGET_ACCOUNTS = true;
         }
 
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(U8SDK.getInstance().getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(U8SDK.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             myREAD_EXTERNAL_STORAGE = true;
         }
 

@@ -14,6 +14,11 @@ public class KrUser extends SimpleDefaultUser {
 	}
 
 	@Override
+	public boolean isSupportMethod(String methodName) {
+		return true;
+	}
+
+	@Override
 	public void loginCustom(String customData) {
 		KrSdk.getInstance().sign(customData);
 	}

@@ -46,11 +46,7 @@ public abstract class GameTestCase {
 
 	@Before
 	public void freshProcess() throws Exception {
-		for (Class<?> singleton : new Class<?>[]{U8SDK.class, U8User.class, KrSdk.class}) {
-			Field instance = singleton.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		newProcess();
 		AccessToken.setCurrentAccessToken(null);
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
 		stdout = System.out;
@@ -61,6 +57,15 @@ public abstract class GameTestCase {
 				super.println(line);
 			}
 		});
+	}
+
+	/** The game's process started anew: U8SDK, U8User and KrSdk are created again. The store keeps what is owned. */
+	protected static void newProcess() throws Exception {
+		for (Class<?> singleton : new Class<?>[]{U8SDK.class, U8User.class, KrSdk.class}) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	@After

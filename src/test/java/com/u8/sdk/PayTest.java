@@ -129,6 +129,22 @@ public class PayTest extends GameTestCase {
 	}
 
 	@Test
+	public void purchaseOwnedAtAColdStartStaysOwnedUntilTheServerHasIt() throws Exception {
+		buyWhileTheServerIsDown("gems_300");
+		server.stop();
+		newProcess();
+		startSdk();
+		waitFor("sent again at the start", () -> logs("googleg").split("onPostExecute fail", -1).length == 3);
+		assertFalse(logs("IabHelper").contains("consume"));
+		startServer();
+		U8User.getInstance().login("3_42");
+		pay("gems_300", "order-2");
+		assertNull(shadowOf(game).getNextStartedActivityForResult());
+		assertEquals("2", sent(1).get("opType"));
+		waitForConsumed("gems_300");
+	}
+
+	@Test
 	public void ownedPurchaseFoundAtBillingSetupIsRestored() throws Exception {
 		buyWhileTheServerIsDown("gems_900");
 		U8User.getInstance().GetPermission();

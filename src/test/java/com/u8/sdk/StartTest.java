@@ -32,7 +32,7 @@ public class StartTest extends GameTestCase {
 
 		// No activity, so no plugin config: the factory finds no plugin for type 1.
 		user.init();
-		assertTrue(user.isSupport("login"));
+		assertFalse(user.isSupport("login"));
 		user.GetPermission();
 		user.showAccountCenter();
 		assertTrue(printed.isEmpty());

@@ -1,7 +1,9 @@
 // Stand-in for the Play billing helper and the store behind it, which this build cannot have: see README.
 package com.example.android.trivialdrivesample.util;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The purchases that the player owns, by sku. */
@@ -15,5 +17,9 @@ public class Inventory {
 
 	public Purchase getPurchase(String sku) {
 		return purchases.get(sku);
+	}
+
+	public List<Purchase> getAllPurchases() {
+		return new ArrayList<Purchase>(purchases.values());
 	}
 }

@@ -28,9 +28,8 @@ public class SimpleDefaultUser implements IUser {
 
 	@Override
 	public boolean isSupportMethod(String methodName) {
-		// Reports every method name as supported, so U8User.isSupport answers true for any name
-		// even though each call here does nothing.
-		return true;
+		// Each call here does nothing, so no method name is supported.
+		return false;
 	}
 	
 	@Override

@@ -112,7 +112,7 @@ public class U8User {
 	 */
 	public boolean isSupport(String methodName){
 		Log.e("U8SDK","U8User isSupport:");
-		// False only before init. Once the default user is installed, every name reports true.
+		// False before init, and for every name when the no-op default user is installed.
 		if(userPlugin == null){
 			Log.e("U8SDK","U8User userPlugin:");
 			return false;
