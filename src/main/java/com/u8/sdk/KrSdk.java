@@ -165,7 +165,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     super.onActivityResult(requestCode, resultCode, data);
                     if (requestCode == REQUEST_CODE) {
-                        if (resultCode == 1) {
+                        if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                             myStartAppSettings();
                         } else {
                             aginInit();
@@ -916,7 +916,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     }
 
     public void checkEdition() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mChecker.lacksPermissions(sdkgamepermission)) {
                 TitleActivity.startActivityForResult(U8SDK.getInstance().getContext(), REQUEST_CODE);
             } else {
