@@ -3,7 +3,6 @@ package com.u8.sdk;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -179,7 +178,6 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
                     facebookOnResult(requestCode, resultCode, data);
                     if (requestCode == REQUEST_CODE_GOOGLE_LOGIN) {
-                        Context mContext = U8SDK.getInstance().getContext();
                         if (resultCode != Activity.RESULT_OK) {
                             mShouldResolve = false; // 点击取消不再登录
                         }
@@ -204,7 +202,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     public void sign(String customData) {
         String ganmeLoginType = customData.substring(0, customData.indexOf("_"));
         gameuserId = customData.substring(customData.indexOf("_") + 1, customData.length());
-        logintype = Integer.valueOf(ganmeLoginType);
+        logintype = Integer.parseInt(ganmeLoginType);
         switch (logintype) {
             case 1:
                 facebookLogin();
@@ -299,7 +297,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
             }
 
             try {
-                ext.put("loginType", new StringBuilder().append(logintype).toString());
+                ext.put("loginType", String.valueOf(logintype));
                 ext.put("personName", personName);
                 ext.put("personPhotoUrl", url);
                 ext.put("email", email);
@@ -335,7 +333,6 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                             }
                         }).show();
             } else {
-                String errorString = apiAvailability.getErrorString(resultCode);
                 mShouldResolve = false;
                 U8SDK.getInstance().onResult(REQUEST_CODE_GOOGLE_LOGIN, "");
             }
@@ -587,8 +584,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     }
 
     public void submitsdkExtraData(UserExtraData extraData) {
-        int severid = extraData.getServerID();
-        gameSeverId = String.valueOf(severid);
+        gameSeverId = String.valueOf(extraData.getServerID());
         gameRoleId = extraData.getRoleID();
 
         int type = extraData.getDataType();
@@ -628,8 +624,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         int roleLevel = Integer.parseInt(Level);
         String levelNmae = "level_" + Level;
         String levelValue = "升级到" + Level + "级";
-        boolean levelsize = levelArray(roleLevel);
-        if (levelsize) {
+        if (levelArray(roleLevel)) {
             afLevrlTracting(levelNmae, levelValue);
         }
     }
@@ -696,7 +691,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                     String token = accessToken.getToken();
                     JSONObject ext = new JSONObject();
                     try {
-                        ext.put("loginType", new StringBuilder().append(logintype).toString());
+                        ext.put("loginType", String.valueOf(logintype));
                         ext.put("token", token);
                         ext.put("userId", fbid);
                         ext.put("gameuserId", mym_szAndroidID);
@@ -830,7 +825,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     public void faceBookPayTrack(PayParams params) {
         String fbPrice = params.getPrice();
-        double fbPayPrice = Double.valueOf(fbPrice);
+        double fbPayPrice = Double.parseDouble(fbPrice);
         Bundle parameters = new Bundle();
         parameters.putString(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, "1");
         parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, proudctName);
@@ -862,7 +857,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     public void touristLogin() {
         JSONObject ext = new JSONObject();
         try {
-            ext.put("loginType", new StringBuilder().append(logintype).toString());
+            ext.put("loginType", String.valueOf(logintype));
             ext.put("gameuserId", mym_szAndroidID);
             ext.put("serverId", gameSeverId);
         } catch (Exception e) {
@@ -938,8 +933,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     public void aginInit() {
         try {
 
-            String m_szAndroidID = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            mym_szAndroidID = m_szAndroidID;
+            mym_szAndroidID = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
             IgawCommon.setUserId(U8SDK.getInstance().getContext(), mym_szAndroidID);
             IgawLiveOps.initialize(U8SDK.getInstance().getContext());
@@ -988,7 +982,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                 }
             });
 
-            String basechannel = new StringBuilder().append(U8SDK.getInstance().getCurrChannel()).toString();
+            String basechannel = String.valueOf(U8SDK.getInstance().getCurrChannel());
             U8SDK.getInstance().onResult(33, "");
             U8SDK.getInstance().onResult(1, basechannel);
 
@@ -1013,8 +1007,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     public void myGetTelephonyManager() {
 
-        String m_szAndroidID = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        mym_szAndroidID = m_szAndroidID;
+        mym_szAndroidID = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
     }
 
