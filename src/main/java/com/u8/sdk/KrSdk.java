@@ -95,10 +95,10 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     private String purchaseData = "";
     private String dataSignature = "";
     private String myIMEI;
-    private String mym_szAndroidID;
-    private String gameSeverId = "";
+    private String androidId;
+    private String gameServerId = "";
     private String gameRoleId = "";
-    private String[] sdkgamepermission = {
+    private String[] sdkGamePermissions = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.GET_ACCOUNTS,
@@ -170,7 +170,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                             aginInit();
                             U8SDK.getInstance().CallUnity("PermissionEnd", "true");
 
-                            faceBookTractingSever fbts = new faceBookTractingSever();
+                            FacebookTrackingTask fbts = new FacebookTrackingTask();
                             fbts.execute("");
 
                         }
@@ -200,15 +200,15 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     }
 
     public void sign(String customData) {
-        String ganmeLoginType = customData.substring(0, customData.indexOf("_"));
+        String gameLoginType = customData.substring(0, customData.indexOf("_"));
         gameuserId = customData.substring(customData.indexOf("_") + 1, customData.length());
-        logintype = Integer.parseInt(ganmeLoginType);
+        logintype = Integer.parseInt(gameLoginType);
         switch (logintype) {
             case 1:
                 facebookLogin();
                 break;
             case 2:
-                googlegSever();
+                checkGooglePlayServices();
                 signIn();
                 break;
             case 3:
@@ -218,7 +218,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                 facebookLogin();
                 break;
             case 5:
-                googlegSever();
+                checkGooglePlayServices();
                 signIn();
                 break;
 
@@ -232,7 +232,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     }
 
-    private void googlegSever() {
+    private void checkGooglePlayServices() {
         int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(U8SDK.getInstance().getContext());
         if (errorCode != ConnectionResult.SUCCESS) {
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, U8SDK.getInstance().getContext(), REQUEST_CODE_GOOGLE_LOGIN);
@@ -282,14 +282,14 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     public void showSignedInUI() {
 
-        Person people = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
-        if (people != null) {
+        Person person = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
+        if (person != null) {
             JSONObject ext = new JSONObject();
 
-            String personName = people.getDisplayName();
-            String url = people.getUrl();
-            String token = people.getId();
-            String userId = people.getId();
+            String personName = person.getDisplayName();
+            String url = person.getUrl();
+            String token = person.getId();
+            String userId = person.getId();
             String email = Plus.AccountApi.getAccountName(mGoogleApiClient);
 
             if (checkAccountsPermission()) {
@@ -303,9 +303,9 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                 ext.put("email", email);
                 ext.put("token", token);
                 ext.put("userId", userId);
-                ext.put("gameuserId", mym_szAndroidID);
+                ext.put("gameuserId", androidId);
                 ext.put("roleId", gameRoleId);
-                ext.put("serverId", gameSeverId);
+                ext.put("serverId", gameServerId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -341,14 +341,14 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     private boolean checkAccountsPermission() {
         boolean ispermission = true;
-        String[] PERMISSIONS_STORAGE = {
+        String[] PERMISSIONS_ACCOUNTS = {
                 Manifest.permission.GET_ACCOUNTS,
         };
         int permission = ContextCompat.checkSelfPermission(U8SDK.getInstance().getContext(),
                 Manifest.permission.GET_ACCOUNTS);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(U8SDK.getInstance().getContext(), PERMISSIONS_STORAGE, REQUEST_CODE);
+            ActivityCompat.requestPermissions(U8SDK.getInstance().getContext(), PERMISSIONS_ACCOUNTS, REQUEST_CODE);
             ispermission = false;
         }
         return ispermission;
@@ -379,9 +379,9 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     private int price;
     private PayParams payParams;
     private static final int RC_REQUEST = 1001;
-    class TrackingSever extends AsyncTask<String, Void, String> {
+    class PayTrackingTask extends AsyncTask<String, Void, String> {
         private PayParams paramsdata;
-        public TrackingSever(PayParams params) {
+        public PayTrackingTask(PayParams params) {
             this.paramsdata = params;
         }
         @Override
@@ -395,7 +395,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         }
     }
 
-    class faceBookTractingSever extends AsyncTask<String, Void, String> {
+    class FacebookTrackingTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
             try {
@@ -408,7 +408,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         }
     }
 
-    class HelperStartSetupGoogleg extends AsyncTask<String, Void, String> {
+    class HelperStartSetupTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
             try {
@@ -420,7 +420,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         }
     }
 
-    class MyTelephonyManager extends AsyncTask<String, Void, String> {
+    class AndroidIdTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
@@ -447,8 +447,8 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                 dataSignature = purchase.getSignature();
                 PayReqTask payreqtask = new PayReqTask(true, payUrl);
                 payreqtask.execute(new String[]{"1", purchaseData, dataSignature, orderid});
-                TrackingSever trackingsever = new TrackingSever(payParams);
-                trackingsever.execute("");
+                PayTrackingTask payTrackingTask = new PayTrackingTask(payParams);
+                payTrackingTask.execute("");
             }
         }
     };
@@ -584,7 +584,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     }
 
     public void submitsdkExtraData(UserExtraData extraData) {
-        gameSeverId = String.valueOf(extraData.getServerID());
+        gameServerId = String.valueOf(extraData.getServerID());
         gameRoleId = extraData.getRoleID();
 
         int type = extraData.getDataType();
@@ -611,33 +611,33 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     public void vipTrackingAppFly(UserExtraData extraData) {
 
         String vip = extraData.getVipLevel();
-        String vipNmae = "vip_" + vip;
+        String vipName = "vip_" + vip;
         String vipValue = "到达vip" + vip;
 
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put(vipNmae, vipValue);
-        AppsFlyerLib.getInstance().trackEvent(U8SDK.getInstance().getContext(), vipNmae, eventValue);
+        eventValue.put(vipName, vipValue);
+        AppsFlyerLib.getInstance().trackEvent(U8SDK.getInstance().getContext(), vipName, eventValue);
     }
 
     public void roleLeveup(UserExtraData extraData) {
         String Level = extraData.getRoleLevel();
         int roleLevel = Integer.parseInt(Level);
-        String levelNmae = "level_" + Level;
+        String levelName = "level_" + Level;
         String levelValue = "升级到" + Level + "级";
         if (levelArray(roleLevel)) {
-            afLevrlTracting(levelNmae, levelValue);
+            afLevrlTracting(levelName, levelValue);
         }
     }
 
     public void payTrack(PayParams params) {
-        String proudctPrice = params.getPrice();
-        String proudct_Name = params.getProductName();
-        String proudct_Id = params.getProductId();
+        String productPrice = params.getPrice();
+        String productName = params.getProductName();
+        String productId = params.getProductId();
 
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put("af_revenue", proudctPrice);
-        eventValue.put("af_content_type", proudct_Name);
-        eventValue.put("af_content_id", proudct_Id);
+        eventValue.put("af_revenue", productPrice);
+        eventValue.put("af_content_type", productName);
+        eventValue.put("af_content_id", productId);
         eventValue.put("af_currency", "KRW");
 
         AppsFlyerLib.getInstance().trackEvent(U8SDK.getInstance().getContext(), "af_purchase", eventValue);
@@ -694,9 +694,9 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
                         ext.put("loginType", String.valueOf(logintype));
                         ext.put("token", token);
                         ext.put("userId", fbid);
-                        ext.put("gameuserId", mym_szAndroidID);
+                        ext.put("gameuserId", androidId);
                         ext.put("roleId", gameRoleId);
-                        ext.put("serverId", gameSeverId);
+                        ext.put("serverId", gameServerId);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -858,8 +858,8 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         JSONObject ext = new JSONObject();
         try {
             ext.put("loginType", String.valueOf(logintype));
-            ext.put("gameuserId", mym_szAndroidID);
-            ext.put("serverId", gameSeverId);
+            ext.put("gameuserId", androidId);
+            ext.put("serverId", gameServerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -872,7 +872,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     private static final int REQUEST_CODE = 0;
 
     public void startPermissionsActivity() {
-        PermissionsActivity.startActivityForResult(U8SDK.getInstance().getContext(), REQUEST_CODE, sdkgamepermission);
+        PermissionsActivity.startActivityForResult(U8SDK.getInstance().getContext(), REQUEST_CODE, sdkGamePermissions);
     }
 
     public void myStartAppSettings() {
@@ -887,7 +887,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     private boolean myREAD_PHONE_STATE = false;
     private boolean myGET_ACCOUNTS = false;
-    private boolean myREAD_EXTERNAL_STORAGE = false;
+    private boolean myWRITE_EXTERNAL_STORAGE = false;
 
     private static final String PACKAGE_URL_SCHEME = "package:"; // 方案
 
@@ -900,10 +900,10 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         }
 
         if (!ActivityCompat.shouldShowRequestPermissionRationale(U8SDK.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            myREAD_EXTERNAL_STORAGE = true;
+            myWRITE_EXTERNAL_STORAGE = true;
         }
 
-        if (myREAD_PHONE_STATE && myGET_ACCOUNTS && myREAD_EXTERNAL_STORAGE) {
+        if (myREAD_PHONE_STATE && myGET_ACCOUNTS && myWRITE_EXTERNAL_STORAGE) {
             startAppSettings();
         } else {
             U8SDK.getInstance().CallUnity("AgainPermission", "true");
@@ -912,20 +912,20 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     public void checkEdition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mChecker.lacksPermissions(sdkgamepermission)) {
+            if (mChecker.lacksPermissions(sdkGamePermissions)) {
                 TitleActivity.startActivityForResult(U8SDK.getInstance().getContext(), REQUEST_CODE);
             } else {
                 aginInit();
                 U8SDK.getInstance().CallUnity("PermissionEnd", "true");
 
-                faceBookTractingSever fbts = new faceBookTractingSever();
+                FacebookTrackingTask fbts = new FacebookTrackingTask();
                 fbts.execute("");
 
             }
         } else {
             aginInit();
             U8SDK.getInstance().CallUnity("PermissionEnd", "true");
-            faceBookTractingSever fbts = new faceBookTractingSever();
+            FacebookTrackingTask fbts = new FacebookTrackingTask();
             fbts.execute("");
         }
     }
@@ -933,9 +933,9 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
     public void aginInit() {
         try {
 
-            mym_szAndroidID = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            IgawCommon.setUserId(U8SDK.getInstance().getContext(), mym_szAndroidID);
+            IgawCommon.setUserId(U8SDK.getInstance().getContext(), androidId);
             IgawLiveOps.initialize(U8SDK.getInstance().getContext());
 
             callFaceBookInit();
@@ -1007,7 +1007,7 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
 
     public void myGetTelephonyManager() {
 
-        mym_szAndroidID = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        androidId = Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
     }
 
@@ -1025,10 +1025,10 @@ public class KrSdk implements GoogleApiClient.OnConnectionFailedListener, Google
         return gamelevel;
     }
 
-    public void afLevrlTracting(String levelNmae, String levelValue) {
+    public void afLevrlTracting(String levelName, String levelValue) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put(levelNmae, levelValue);
-        AppsFlyerLib.getInstance().trackEvent(U8SDK.getInstance().getContext(), levelNmae, eventValue);
+        eventValue.put(levelName, levelValue);
+        AppsFlyerLib.getInstance().trackEvent(U8SDK.getInstance().getContext(), levelName, eventValue);
     }
 
     public void openTracting() {
